@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class CinemappAPI {
 
     private static CinemappInterface instance = null;
-    private static final String API_PATH = "https://api.showtimes-service.example/";
+    private static final String API_PATH = System.getProperty("cinemapp.apiPath", "https://api.showtimes-service.example/");
 
     public static CinemappInterface getInstance() {
         if(instance == null)

@@ -1,5 +1,7 @@
 package com.beldero.cinemapp.data;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -50,8 +52,15 @@ public class Showtime {
         return versionLabels.contains("lsr");
     }
 
-    public String getLanguage() { return ""; }
-    public String getSubtitles() { return ""; }
+    /**
+     * The languages joined for reading, e.g. "NL, FR"; empty when there are none.
+     */
+    public String getLanguage() { return joined(languages); }
+    public String getSubtitles() { return joined(subtitles); }
+
+    private static String joined(ArrayList<String> values) {
+        return values == null ? "" : TextUtils.join(", ", values);
+    }
 
     /**
      * Returns null when the theater list is not loaded or holds no matching id.

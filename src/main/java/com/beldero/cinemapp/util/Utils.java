@@ -1,0 +1,12 @@
+package com.beldero.cinemapp.util;
+
+import android.content.Context;
+
+public class Utils {
+    /**
+     * Converts density-independent pixels to pixels of the context's display.
+     */
+    public static float convertDpToPixel(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().densityDpi / 160f;
+    }
+}
