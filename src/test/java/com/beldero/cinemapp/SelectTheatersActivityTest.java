@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class SelectTheatersActivityTest {
     }
 
     @Test
-    public void doneWithoutSelectionShowsAlertAndStays() throws Exception {
+    public void doneOrBackWithoutSelectionShowsAlertAndStays() throws Exception {
         SelectTheatersActivity activity = Robolectric.buildActivity(SelectTheatersActivity.class).setup().get();
 
         activity.findViewById(R.id.btnDone).performClick();
@@ -47,6 +48,11 @@ public class SelectTheatersActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("Please select at least one theater.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(activity.isFinishing());
+
+        dialog.dismiss();
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
     }
 
@@ -57,7 +63,7 @@ public class SelectTheatersActivityTest {
         waitFor(() -> list.getChildCount() > 0);
 
         List<String> shown = texts(list);
-        assertTrue(shown.containsAll(java.util.Arrays.asList("Brussel Noord", "Brussel", "Antwerpen Centrum", "Gent Dok", "Oost-Vlaanderen")));
+        assertTrue(shown.containsAll(Arrays.asList("Brussel Noord", "Brussel", "Antwerpen Centrum", "Gent Dok", "Oost-Vlaanderen")));
         assertFalse(shown.contains("Leuven Oud"));
 
         // Rows follow the stand-in's order: Brussel Noord first.
