@@ -4,7 +4,6 @@ import static com.beldero.cinemapp.TestSupport.texts;
 import static com.beldero.cinemapp.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,7 @@ import com.beldero.cinemapp.data.TheatersManager;
 import com.beldero.cinemapp.ui.MainActivity;
 import com.beldero.cinemapp.ui.MovieActivity;
 import com.beldero.cinemapp.ui.SelectTheatersActivity;
+import com.beldero.cinemapp.util.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
-
-import com.beldero.cinemapp.util.DateUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -136,6 +134,5 @@ public class MainActivityTest {
         waitFor(() -> texts(list).contains("Harbour Lights"));
         assertFalse(texts(list).contains("Comet Run"));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(application).getBoolean("didChangeTheaterSelection", true));
-        assertNotNull(list.getAdapter());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.beldero.cinemapp.api.CinemappAPI;
 import com.beldero.cinemapp.data.Movie;
 import com.beldero.cinemapp.data.MovieManager;
+import com.beldero.cinemapp.data.Theater;
 import com.beldero.cinemapp.data.TheatersManager;
 import com.beldero.cinemapp.interfaces.TheaterCallback;
 import com.beldero.cinemapp.ui.MovieActivity;
@@ -46,7 +47,7 @@ public class MovieActivityTest {
         TheatersManager.getInstance().setTheaters(null);
         TheatersManager.getTheaters(new TheaterCallback() {
             @Override
-            public void callback(Boolean success, List<com.beldero.cinemapp.data.Theater> theaters) {
+            public void callback(Boolean success, List<Theater> theaters) {
             }
         });
         waitFor(() -> TheatersManager.getInstance().getTheaters() != null);
