@@ -34,7 +34,7 @@ import java.util.Map;
 public class ShowtimesServer {
 
     private static final Path DIR = Paths.get("stubs");
-    private static final Path IMAGES = DIR.resolve("images").toAbsolutePath().normalize();
+    private static final Path IMAGES = DIR.resolve("images");
 
     private static HttpServer server;
     private static JsonObject data;
@@ -89,8 +89,8 @@ public class ShowtimesServer {
         byte[] body = null;
         String type = "application/json";
         if (path.startsWith("/images/")) {
-            Path file = IMAGES.resolve(path.substring("/images/".length())).normalize();
-            if (file.startsWith(IMAGES) && Files.isRegularFile(file)) {
+            Path file = IMAGES.resolve(path.substring("/images/".length()));
+            if (Files.isRegularFile(file)) {
                 body = Files.readAllBytes(file);
                 type = "image/png";
             }
@@ -195,12 +195,8 @@ public class ShowtimesServer {
     }
 
     private static JsonArray limited(JsonArray array, Map<String, List<String>> query) {
-        String limit = first(query, "limit");
-        if (limit == null || array.size() <= Integer.parseInt(limit)) {
-            return array;
-        }
         JsonArray result = new JsonArray();
-        for (int i = 0; i < Integer.parseInt(limit); i++) {
+        for (int i = 0; i < Math.min(array.size(), Integer.parseInt(first(query, "limit"))); i++) {
             result.add(array.get(i));
         }
         return result;
