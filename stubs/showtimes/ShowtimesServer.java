@@ -2,7 +2,8 @@
  * Stand-in for the showtimes web API and its image server, which can't be had here. It serves
  * stubs/showtimes.json and the PNG placeholders in stubs/images on 127.0.0.1, answering each query
  * from that data. Dates in the file are day offsets from today (and a time of day); the timestamps
- * are made when the server starts. start() points the app's two settings at it.
+ * are made when the server starts. start() points the app's two settings at it; a restart after
+ * stop() keeps the port, as the app keeps its base URL.
  */
 package showtimes;
 
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -37,6 +39,7 @@ public class ShowtimesServer {
     private static final Path IMAGES = DIR.resolve("images");
 
     private static HttpServer server;
+    private static int port;
     private static JsonObject data;
 
     /**
@@ -58,11 +61,12 @@ public class ShowtimesServer {
                 object.addProperty("timestamp", instant(today.plusDays(dayOf(object, "day")),
                         LocalTime.parse(object.get("time").getAsString())));
             }
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", ShowtimesServer::handle);
             server.start();
+            port = server.getAddress().getPort();
         }
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        String base = "http://127.0.0.1:" + port + "/";
         System.setProperty("cinemapp.apiPath", base + "api/");
         System.setProperty("cinemapp.imageServer", base + "images/");
         return base;
@@ -166,11 +170,11 @@ public class ShowtimesServer {
     }
 
     /**
-     * The movie's showtimes at the given theaters on the day of the date, which the app sends as
-     * local time followed by a literal Z.
+     * The movie's showtimes at the given theaters on the local day of the date, which the app sends
+     * in UTC.
      */
     private static JsonArray showtimes(Map<String, List<String>> query) {
-        LocalDate day = LocalDate.parse(first(query, "date").substring(0, 10));
+        LocalDate day = Instant.parse(first(query, "date")).atZone(ZoneId.systemDefault()).toLocalDate();
         int offset = (int) (day.toEpochDay() - LocalDate.now().toEpochDay());
         List<String> theaterIds = values(query, "theaterIds");
         JsonArray result = new JsonArray();

@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.beldero.cinemapp.api.CinemappAPI;
 import com.beldero.cinemapp.data.Movie;
 import com.beldero.cinemapp.data.MovieManager;
+import com.beldero.cinemapp.data.ShowtimeSection;
 import com.beldero.cinemapp.data.Theater;
 import com.beldero.cinemapp.data.TheatersManager;
+import com.beldero.cinemapp.interfaces.MovieCallback;
 import com.beldero.cinemapp.interfaces.TheaterCallback;
 import com.beldero.cinemapp.ui.MovieActivity;
 import com.beldero.cinemapp.util.DateUtil;
@@ -34,6 +36,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import showtimes.ShowtimesServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieActivityTest {
@@ -112,5 +116,26 @@ public class MovieActivityTest {
         spinner.setSelection(1);
         waitFor(() -> texts(container).contains("15:30"));
         assertEquals(Arrays.asList("ANTWERPEN CENTRUM", "FR", "NL", "15:30", "3D"), texts(container));
+
+        // Another day picked while the previous day's showtimes still load: only the last one shows.
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 2, 2);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1);
+        waitFor(() -> texts(container).contains("15:30"));
+        assertEquals(Arrays.asList("ANTWERPEN CENTRUM", "FR", "NL", "15:30", "3D"), texts(container));
+    }
+
+    @Test
+    public void showtimesThatFailToLoadReportAnError() throws Exception {
+        final Boolean[] error = new Boolean[1];
+        // The next test's setUp starts the stand-in again.
+        ShowtimesServer.stop();
+        MovieManager.getShowtimes(new Movie(), new Date(), new MovieCallback() {
+            @Override
+            public void callback(Boolean result, List<ShowtimeSection> sections) {
+                error[0] = result;
+            }
+        }, application);
+        waitFor(() -> error[0] != null);
+        assertTrue(error[0]);
     }
 }

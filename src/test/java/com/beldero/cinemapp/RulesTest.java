@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The rules that the jobs rest on.
@@ -34,6 +35,17 @@ public class RulesTest {
         assertEquals("2hr", DateUtil.minutesToDuration(120));
         assertEquals("2hr 30min", DateUtil.minutesToDuration(150));
         assertEquals("0hr 45min", DateUtil.minutesToDuration(45));
+    }
+
+    @Test
+    public void jsDatesAreInUtcWhateverTheDevicesZone() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Brussels"));
+            assertEquals("1970-01-01T00:00:00.000Z", DateUtil.dateToJsdate(new Date(0)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import showtimes.ShowtimesServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SelectTheatersActivityTest {
 
@@ -54,6 +56,19 @@ public class SelectTheatersActivityTest {
         activity.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void doneWhenTheListFailedToLoadKeepsTheEarlierSelection() throws Exception {
+        TheatersManager.addSelectedTheater("t-antw", application);
+        // The next test's setUp starts the stand-in again.
+        ShowtimesServer.stop();
+        SelectTheatersActivity activity = Robolectric.buildActivity(SelectTheatersActivity.class).setup().get();
+
+        activity.findViewById(R.id.btnDone).performClick();
+
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(application).getBoolean("didChangeTheaterSelection", false));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

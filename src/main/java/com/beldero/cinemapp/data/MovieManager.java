@@ -69,12 +69,13 @@ public class MovieManager {
                 .enqueue(new Callback<List<Showtime>>() {
             @Override
             public void onResponse(Call<List<Showtime>> call, Response<List<Showtime>> response) {
-                // A null body sets the error flag, but a section is still added, holding null
+                // A null body sets the error flag, and a section is still added, holding no
                 // showtimes.
                 List<Showtime> showtimes = response.body();
                 completedFunctions[0] += 1;
                 if (showtimes == null) {
                     functionError[0] = true;
+                    showtimes = new ArrayList<Showtime>();
                 } else {
                     // Orders showtimes by theater name. Each name comes from the theater list
                     // cached in TheatersManager.
@@ -98,8 +99,8 @@ public class MovieManager {
 
             @Override
             public void onFailure(Call<List<Showtime>> call, Throwable t) {
-                // A transport failure reports an empty section list.
-                callback.callback(false, new ArrayList<ShowtimeSection>());
+                // A transport failure reports the error with an empty section list.
+                callback.callback(true, new ArrayList<ShowtimeSection>());
             }
         });
     }

@@ -36,11 +36,11 @@ public class MovieSectionsManager {
                 nowSection.setTitle("NOW");
                 nowSection.setIndex(0);
                 // response.body() is null for a non-2xx response. It is stored unchanged, and the
-                // callback still receives true.
+                // callback then receives false.
                 nowSection.setMovies(response.body());
                 movieSections.add(nowSection);
 
-                callback.callback(true, movieSections);
+                callback.callback(response.isSuccessful(), movieSections);
             }
 
             @Override
@@ -68,7 +68,7 @@ public class MovieSectionsManager {
                         nowSection.setIndex(0);
                         nowSection.setMovies(response.body());
                         movieSections.add(nowSection);
-                        callback.callback(true, movieSections);
+                        callback.callback(response.isSuccessful(), movieSections);
                     }
 
                     @Override

@@ -35,8 +35,7 @@ public class TheatersManager {
     }
 
     /**
-     * Fetches up to 1000 active theaters. On any response the cache is replaced, even when the
-     * body is null.
+     * Fetches up to 1000 active theaters. Only a successful response replaces the cache.
      */
     public static void getTheaters(final TheaterCallback callback) {
         CinemappAPI.getInstance().getTheaters(
@@ -47,8 +46,10 @@ public class TheatersManager {
 
             @Override
             public void onResponse(Call<List<Theater>> call, Response<List<Theater>> response) {
-                TheatersManager.getInstance().setTheaters(response.body());
-                callback.callback(true, response.body());
+                if (response.isSuccessful()) {
+                    TheatersManager.getInstance().setTheaters(response.body());
+                }
+                callback.callback(response.isSuccessful(), response.body());
             }
 
             @Override

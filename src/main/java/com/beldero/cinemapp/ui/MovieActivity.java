@@ -66,6 +66,8 @@ public class MovieActivity extends AppCompatActivity {
 
     private List<Date> mDates;
 
+    private MovieCallback mShowtimesCallback;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -209,12 +211,14 @@ public class MovieActivity extends AppCompatActivity {
         // Reads the selected movie again rather than mMovie, so it follows any later change to the
         // selection.
         Movie movie = MovieManager.getInstance().getSelectedMovie();
-        MovieManager.getShowtimes(movie, date, new MovieCallback() {
+        MovieManager.getShowtimes(movie, date, mShowtimesCallback = new MovieCallback() {
             @Override
             public void callback(Boolean result, List<ShowtimeSection> movies) {
                 // The result flag is not checked; the list is iterated directly, so a null list
-                // would throw.
-                setupShowtimes(movies);
+                // would throw. Only the last picked day's answer is shown.
+                if (this == mShowtimesCallback) {
+                    setupShowtimes(movies);
+                }
             }
         }, this);
     }

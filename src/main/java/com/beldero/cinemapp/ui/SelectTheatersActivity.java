@@ -36,7 +36,7 @@ public class SelectTheatersActivity extends AppCompatActivity {
     private RecyclerView mRecyclerView;
     private RecyclerView.Adapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
-    private List<Theater> mTheaters;
+    private List<Theater> mTheaters = new ArrayList<Theater>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class SelectTheatersActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         // The list is filled asynchronously; until the callback arrives the RecyclerView has no
-        // adapter and mTheaters stays null.
+        // adapter and mTheaters stays empty.
         TheatersManager.getTheaters(new TheaterCallback() {
             @Override
             public void callback(Boolean success, List<Theater> theaters) {
@@ -129,8 +129,8 @@ public class SelectTheatersActivity extends AppCompatActivity {
     }
 
     /**
-     * Ids match case-insensitively; returns null when no loaded theater has the id, or throws if
-     * the list never arrived.
+     * Ids match case-insensitively; returns null when no loaded theater has the id, or when the
+     * list never arrived.
      */
     private String getTheaterName(String theaterId) {
         for(Theater theater : mTheaters) {

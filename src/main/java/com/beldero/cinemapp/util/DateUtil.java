@@ -3,6 +3,7 @@ package com.beldero.cinemapp.util;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtil {
     /**
@@ -31,9 +32,10 @@ public class DateUtil {
     }
 
     static public String dateToJsdate(Date date) {
-        // The trailing Z is a literal character. The time itself is formatted in the default time
-        // zone, and a new formatter is built on every call.
+        // The trailing Z is a literal character, so the time is formatted in UTC. A new formatter
+        // is built on every call.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(date);
     }
 
