@@ -201,7 +201,7 @@ public class MovieActivity extends AppCompatActivity {
 
     //region Showtimes
 
-    // Zeit f√ºr Datum ermitteln
+    // Zeit für Datum ermitteln
     private void loadShowtimes(Date date) {
         // Clears the old views before the request so rows from the previous day never mix with the
         // new ones.

@@ -84,7 +84,7 @@ public class MovieCollectionFragment extends Fragment {
         AppEventsLogger logger = AppEventsLogger.newLogger(getActivity());
         logger.logEvent("Movie Opened", parameters);
 
-        // Persistiere f端r das Ziel
+        // Persistiere für das Ziel
         MovieManager.getInstance().setSelectedMovie(movie);
 
         Intent i = new Intent(getActivity(), MovieActivity.class);
@@ -101,7 +101,7 @@ public class MovieCollectionFragment extends Fragment {
         super.onResume();
     }
 
-    // Update Data soll 端berschrieben werden
+    // Update Data soll überschrieben werden
     protected void updateData() {
     }
 
@@ -127,7 +127,7 @@ public class MovieCollectionFragment extends Fragment {
         // Recyclerview einrichten
         mRecyclerView.setHasFixedSize(true);
 
-        // Abst채nde r4r
+        // Abstände r4r
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.movie_padding);
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
 
@@ -149,7 +149,7 @@ public class MovieCollectionFragment extends Fragment {
         List<SectionedGridRecyclerViewAdapter.Section> sections =
                 new ArrayList<SectionedGridRecyclerViewAdapter.Section>();
 
-        // Sections und Movies bef체llen
+        // Sections und Movies befüllen
         int count = 0;
         mMovies = new ArrayList<Movie>();
         for (MovieSection section: movieSections) {
