@@ -46,10 +46,8 @@ public class TheaterAdapter  extends RecyclerView.Adapter<TheaterAdapter.SimpleV
         return new SimpleViewHolder(view);
     }
     @Override
-    public void onBindViewHolder(SimpleViewHolder holder, int position) {
+    public void onBindViewHolder(final SimpleViewHolder holder, int position) {
         final Theater theater = mData.get(position);
-        // Final copy so the anonymous row click listener can reach this holder.
-        final SimpleViewHolder holder1 = holder;
 
         holder.title.setText(theater.getName());
         holder.state.setText(theater.getState());
@@ -67,9 +65,8 @@ public class TheaterAdapter  extends RecyclerView.Adapter<TheaterAdapter.SimpleV
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToggleButton button = holder1.imageToggle;
-                boolean isChecked = !button.isChecked();
-                holder1.imageToggle.setChecked(isChecked);
+                boolean isChecked = !holder.imageToggle.isChecked();
+                holder.imageToggle.setChecked(isChecked);
                 saveTheater(isChecked, theater);
             }
         });
@@ -79,8 +76,8 @@ public class TheaterAdapter  extends RecyclerView.Adapter<TheaterAdapter.SimpleV
                 // The ToggleButton has already switched itself when onClick runs, so isChecked is
                 // the new state.
                 ToggleButton button = (ToggleButton) v;
-                boolean iSelected = button.isChecked();
-                saveTheater(iSelected, theater);
+                boolean isChecked = button.isChecked();
+                saveTheater(isChecked, theater);
             }
         });
     }

@@ -38,7 +38,6 @@ public class CinemappAPI {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        CinemappInterface service = restAdapter.create(CinemappInterface.class);
-        return service;
+        return restAdapter.create(CinemappInterface.class);
     }
 }

@@ -82,8 +82,7 @@ public class MovieManager {
                     Collections.sort(showtimes, new Comparator<Showtime>() {
                         @Override
                         public int compare(Showtime s1,Showtime s2) {
-                            int theaterNameCompare = s1.getTheater().getName().compareTo(s2.getTheater().getName());
-                            return theaterNameCompare;
+                            return s1.getTheater().getName().compareTo(s2.getTheater().getName());
                         }
                     });
                 }

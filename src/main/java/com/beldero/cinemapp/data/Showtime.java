@@ -74,7 +74,6 @@ public class Showtime {
      */
     public boolean isActive() {
         final Date dateNow = new Date();
-        Date timestamp = getTimestamp();
         return timestamp.after(dateNow);
     }
 }

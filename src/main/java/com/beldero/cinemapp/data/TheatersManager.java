@@ -64,7 +64,7 @@ public class TheatersManager {
         Set<String> selectedTheaters = getSelectedTheaters(context);
         selectedTheaters.add(theaterId);
 
-        SharedPreferences pref = context.getSharedPreferences(TAG, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // clear() wipes every key in this preferences file before the set is written back, so the
         // file holds only the selection.
@@ -78,7 +78,7 @@ public class TheatersManager {
         Set<String> selectedTheaters = getSelectedTheaters(context);
         selectedTheaters.remove(theaterId);
 
-        SharedPreferences pref = context.getSharedPreferences(TAG, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.clear();
         editor.putStringSet(SELECTED_THEATERS, selectedTheaters);
@@ -89,9 +89,8 @@ public class TheatersManager {
      * Returns an empty set when nothing has been stored yet.
      */
     public static Set<String> getSelectedTheaters(Context context){
-        SharedPreferences pref = context.getSharedPreferences(TAG, 0); // 0 - for private mode
-        Set<String> selectedTheatersSet = pref.getStringSet(SELECTED_THEATERS, new HashSet<String>());
-        return selectedTheatersSet;
+        SharedPreferences pref = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
+        return pref.getStringSet(SELECTED_THEATERS, new HashSet<String>());
     }
 
     /**
