@@ -63,11 +63,11 @@ public class MovieSectionsManager {
                     public void onResponse(Call<List<Movie>> call, Response<List<Movie>> response) {
 
                         ArrayList<MovieSection> movieSections = new ArrayList<MovieSection>();
-                        MovieSection nowSection = new MovieSection();
-                        nowSection.setTitle("SOON");
-                        nowSection.setIndex(0);
-                        nowSection.setMovies(response.body());
-                        movieSections.add(nowSection);
+                        MovieSection soonSection = new MovieSection();
+                        soonSection.setTitle("SOON");
+                        soonSection.setIndex(0);
+                        soonSection.setMovies(response.body());
+                        movieSections.add(soonSection);
                         callback.callback(response.isSuccessful(), movieSections);
                     }
 

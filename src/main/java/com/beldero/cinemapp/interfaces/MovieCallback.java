@@ -8,5 +8,5 @@ import java.util.List;
  * Delivers the showtime sections for one movie and day; the shown caller ignores result.
  */
 public interface MovieCallback {
-    void callback(Boolean result, List<ShowtimeSection> movies);
+    void callback(Boolean result, List<ShowtimeSection> sections);
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Delivers the movie sections for a list, with a success flag.
  */
 public interface MovieSectionsCallback {
-    void callback(Boolean result, List<MovieSection> movies);
+    void callback(Boolean result, List<MovieSection> movieSections);
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Delivers the theaters that were loaded, with a success flag.
  */
 public interface TheaterCallback {
-    void callback(Boolean sucess, List<Theater> theaters);
+    void callback(Boolean success, List<Theater> theaters);
 }

@@ -213,11 +213,11 @@ public class MovieActivity extends AppCompatActivity {
         Movie movie = MovieManager.getInstance().getSelectedMovie();
         MovieManager.getShowtimes(movie, date, mShowtimesCallback = new MovieCallback() {
             @Override
-            public void callback(Boolean result, List<ShowtimeSection> movies) {
+            public void callback(Boolean result, List<ShowtimeSection> sections) {
                 // The result flag is not checked; the list is iterated directly, so a null list
                 // would throw. Only the last picked day's answer is shown.
                 if (this == mShowtimesCallback) {
-                    setupShowtimes(movies);
+                    setupShowtimes(sections);
                 }
             }
         }, this);
@@ -234,7 +234,7 @@ public class MovieActivity extends AppCompatActivity {
 
             // These track the previous showtime so repeated headers are skipped; they reset for
             // every section.
-            String theatername = "";
+            String theaterName = "";
             String language = "";
             String subtitles = "";
 
@@ -243,7 +243,7 @@ public class MovieActivity extends AppCompatActivity {
 
                 // A theater header appears only when the name differs from the previous showtime,
                 // ignoring case, so showtimes for one theater must be adjacent.
-                if (!theatername.equalsIgnoreCase(showtime.getTheater().getName())) {
+                if (!theaterName.equalsIgnoreCase(showtime.getTheater().getName())) {
                     View showtimeTheaterView = layoutInflater.inflate(R.layout.showtime_theater_layout, null, false);
 
                     TextView txtShowtimeTheaterTitle = (TextView) showtimeTheaterView.findViewById(R.id.txtShowtimeTheaterTitle);
@@ -301,7 +301,7 @@ public class MovieActivity extends AppCompatActivity {
 
                 // Stored after the views are added so the next iteration compares against this
                 // showtime.
-                theatername = showtime.getTheater().getName();
+                theaterName = showtime.getTheater().getName();
                 language = showtime.getLanguage();
                 subtitles = showtime.getSubtitles();
             }

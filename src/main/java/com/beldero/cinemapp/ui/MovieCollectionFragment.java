@@ -167,16 +167,16 @@ public class MovieCollectionFragment extends Fragment {
 
         // Sized to the list so toArray fills it in place.
         SectionedGridRecyclerViewAdapter.Section[] dummy = new SectionedGridRecyclerViewAdapter.Section[sections.size()];
-        SectionedGridRecyclerViewAdapter mSectionedAdapter =
+        SectionedGridRecyclerViewAdapter sectionedAdapter =
                 new SectionedGridRecyclerViewAdapter(getActivity(),
                         R.layout.section_select_theaters,
                         R.id.section_text,
                         mRecyclerView,
                         adapter);
 
-        mSectionedAdapter.setSections(sections.toArray(dummy));
+        sectionedAdapter.setSections(sections.toArray(dummy));
 
-        mRecyclerView.setAdapter(mSectionedAdapter);
+        mRecyclerView.setAdapter(sectionedAdapter);
         setProgressVisible(false, false);
 
     }

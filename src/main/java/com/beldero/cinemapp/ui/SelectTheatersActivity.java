@@ -101,11 +101,11 @@ public class SelectTheatersActivity extends AppCompatActivity {
 
             //Add your adapter to the sectionAdapter
             SimpleSectionedRecyclerViewAdapter.Section[] dummy = new SimpleSectionedRecyclerViewAdapter.Section[sections.size()];
-            SimpleSectionedRecyclerViewAdapter mSectionedAdapter = new
+            SimpleSectionedRecyclerViewAdapter sectionedAdapter = new
                     SimpleSectionedRecyclerViewAdapter(this, R.layout.section_select_theaters, R.id.section_text, mAdapter);
-            mSectionedAdapter.setSections(sections.toArray(dummy));
+            sectionedAdapter.setSections(sections.toArray(dummy));
 
-            mRecyclerView.setAdapter(mSectionedAdapter);
+            mRecyclerView.setAdapter(sectionedAdapter);
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  * name.
  */
 public class ShowtimeFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_DATE = "param1";
     @Bind(R.id.containerShowtimes)
     LinearLayout containerShowtimes;
 
@@ -41,7 +41,7 @@ public class ShowtimeFragment extends Fragment {
      * Date passed through the arguments bundle; stays null when the fragment is created without
      * arguments.
      */
-    private Date mParam1;
+    private Date mDate;
 
     public ShowtimeFragment() {
         // Required empty public constructor
@@ -58,7 +58,7 @@ public class ShowtimeFragment extends Fragment {
         ShowtimeFragment fragment = new ShowtimeFragment();
         Bundle args = new Bundle();
         // Stored in the arguments so the date survives the fragment being recreated by the system.
-        args.putSerializable(ARG_PARAM1, date);
+        args.putSerializable(ARG_DATE, date);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,7 +67,7 @@ public class ShowtimeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = (Date) getArguments().get(ARG_PARAM1);
+            mDate = (Date) getArguments().get(ARG_DATE);
         }
     }
 
@@ -92,7 +92,7 @@ public class ShowtimeFragment extends Fragment {
     private void loadShowtimes() {
         progressBarShowtimes.setVisibility(View.VISIBLE);
         Movie movie = MovieManager.getInstance().getSelectedMovie();
-        MovieManager.getShowtimes(movie, mParam1, new MovieCallback() {
+        MovieManager.getShowtimes(movie, mDate, new MovieCallback() {
             @Override
             public void callback(Boolean success, List<ShowtimeSection> sections) {
                 setupShowtimes(sections);
