@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -49,17 +48,11 @@ public class MovieManager {
      */
     public static void getShowtimes(Movie movie, final Date date, final MovieCallback callback, Context context) {
 
-        // One-element arrays let the anonymous callback change these values, because captured
+        // A one-element array lets the anonymous callback change this value, because captured
         // locals must be final.
-        final int[] completedFunctions = new int[] {0};
         final boolean[] functionError = new boolean[] {false};
 
         final ArrayList<ShowtimeSection> sections = new ArrayList<ShowtimeSection>();
-
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("theaters", TheatersManager.getSelectedTheaters(context));
-        params.put("date", DateUtil.dateToJsdate(date));
-        params.put("movie", movie.getMovieId());
 
         CinemappAPI.getInstance().getShowtimes(
                 DateUtil.dateToJsdate(date),
@@ -72,7 +65,6 @@ public class MovieManager {
                 // A null body sets the error flag, and a section is still added, holding no
                 // showtimes.
                 List<Showtime> showtimes = response.body();
-                completedFunctions[0] += 1;
                 if (showtimes == null) {
                     functionError[0] = true;
                     showtimes = new ArrayList<Showtime>();

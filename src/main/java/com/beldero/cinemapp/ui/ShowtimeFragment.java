@@ -137,8 +137,6 @@ public class ShowtimeFragment extends Fragment {
                     showtimesLayout.addView(v);
                     // Remembered after adding the row so the next showtime can compare against it.
                     theaterName = showtime.getTheater().getName();
-                    String language = showtime.getLanguage();
-                    String subtitles = showtime.getSubtitles();
                 }
             }
             progressBarShowtimes.setVisibility(View.GONE);

@@ -54,9 +54,9 @@ public class DateUtil {
      * over.
      */
     static public Date addDaysForDate(int daysToAdd) {
-        Calendar c1 = Calendar.getInstance();
-        c1.add(Calendar.DAY_OF_MONTH, daysToAdd);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, daysToAdd);
 
-        return c1.getTime();
+        return calendar.getTime();
     }
 }
